@@ -333,7 +333,7 @@ import java.util.Vector;
         sound.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 soundOn = !soundOn;
-                if (soundOn) sound.setLabel("Sound On");
+                if (!soundOn) sound.setLabel("Sound On");
                 else         sound.setLabel("Sound Off");
             }
         });
@@ -864,6 +864,7 @@ import java.util.Vector;
                 games.addElement(list[i]);
 
           scroll.setValues(index, numLines, 0, list.length);
+            index = scroll.getValue();
             display();
         }
     }
@@ -950,7 +951,7 @@ import java.util.Vector;
                 synchronized (this) {
                   label.setText(Integer.toString(seconds--));
                 }
-                try { Thread.sleep(1000); } catch (Exception e) { break; }
+                try { Thread.sleep(1000); } catch (Exception e) { return; }
             }
     
           stop();

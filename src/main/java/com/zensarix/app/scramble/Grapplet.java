@@ -1,10 +1,12 @@
 package com.zensarix.app.scramble;
 
 import java.applet.AppletContext;
+import java.applet.AudioClip;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.URL;
 
 public class Grapplet extends Crapplet {
 	
@@ -58,6 +60,15 @@ public class Grapplet extends Crapplet {
 
 	public AppletContext getAppletContext() {
 		return null;
+	}
+
+	// With no applet context, the status is printed and clips need no context.
+	public void showStatus(String msg) {
+		System.out.println(msg);
+	}
+
+	public AudioClip getAudioClip(URL url) {
+		return newAudioClip(url);
 	}
 
 }
