@@ -66,9 +66,9 @@ public class GBPanel extends Panel {
 			int area = Integer.MAX_VALUE;
 			for (int i = 0;  i < regions.length();  i++) {
 				int[] o = (int[]) rects.get(Character.valueOf(regions.charAt(i)));
-				int a = o == null ? 0 : (o[2] - o[0] + 1) * (o[3] - o[1] + 1);
-				if (o != null && o != r && a < area && o[0] <= r[0] && o[1] <= r[1]
-						&& o[2] >= r[2] && o[3] >= r[3]) {
+				if (o == null || o == r) continue;
+				int a = (o[2] - o[0] + 1) * (o[3] - o[1] + 1);
+				if (a < area && o[0] <= r[0] && o[1] <= r[1] && o[2] >= r[2] && o[3] >= r[3]) {
 					parent = (GBPanel) item(regions.charAt(i));
 					area = a;
 				}
