@@ -53,16 +53,18 @@ public class Crapplet extends Applet {
 	}
 
 	/**
-	 * The buffer is sized once, at first paint, and is drawn before the children are painted into
-	 * it.
+	 * The buffer is sized once, at first paint; the children are painted into it before it is
+	 * drawn.
 	 */
 	public void paint(Graphics g) {
 		if (dbuf == null) {
 			Dimension d = getSize();
 			dbuf = createImage(d.width, d.height);
 		}
+		Graphics gBuf = dbuf.getGraphics();
+		super.paint(gBuf);
+		gBuf.dispose();
 		g.drawImage(dbuf, 0, 0, this);
-		super.paint(dbuf.getGraphics());
 	}
 
 	/**

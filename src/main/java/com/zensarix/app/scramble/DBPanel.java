@@ -5,13 +5,11 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 
-/**
- * @todo Add component listener so that we can set the size properly
- */
 public class DBPanel extends Panel {
 		
 	/**
-	 * Off-screen buffer that setSize drops, so the next paint recreates it at the new size.
+	 * Off-screen buffer that setBounds drops, so the next paint recreates it at the new size.
+	 * setSize and the layout manager both come through setBounds.
 	 */
 	private Image dbuf;
 
@@ -22,12 +20,13 @@ public class DBPanel extends Panel {
 		}
 		Graphics gBuf = dbuf.getGraphics();
 		super.paint(gBuf);
+		gBuf.dispose();
 		g.drawImage(dbuf, 0, 0, this);
 	}
 	
-	public void setSize(int x, int y) {
+	public void setBounds(int x, int y, int width, int height) {
 		dbuf = null;
-		super.setSize(x, y);	
+		super.setBounds(x, y, width, height);	
 	}
 
 }

@@ -35,14 +35,18 @@ public class Loader extends ClassLoader {
 	}
 
 	/**
-	 * Only cached classes are returned; any other name gives null without asking a parent loader.
+	 * A cached class is returned first; any other name is asked of the parent loader.
 	 */
-	public synchronized Class loadClass(String name, boolean resolve) {
+	public synchronized Class loadClass(String name, boolean resolve)
+											throws ClassNotFoundException {
 		Class c = (Class)cache.get(name);
 		if (c != null) {
 			if (resolve) {
 				resolveClass(c);
 			}
+		}
+		else {
+			c = super.loadClass(name, resolve);
 		}
 		return c;
 	

@@ -333,14 +333,18 @@ public class ClientTest {
 		peer.sendCommand("timer", "30");
 		peer.sync();
 		peer.sendCommand("lose", "bob", "cat", "alice");
-		peer.sendCommand("take", "alice", "cast");
-		peer.sendCommand("timer", "30");
 		peer.sync();
+		// The next timer comes before the stopped counter wakes.
+		Object clock = get(client, "clock");
+		synchronized (clock) {
+			client.CMD_take(new String[] { "alice", "cast" });
+			client.CMD_timer(new String[] { "30" });
+		}
 		assertEquals("[DOG]", words(0));
 		assertEquals("3", text(player(0), "count"));
 		assertEquals("7", text(player(1), "count"));
 		Thread.sleep(300);
-		assertNotNull(get(get(client, "clock"), "counter"));
+		assertNotNull(get(clock, "counter"));
 	}
 
 	@Test

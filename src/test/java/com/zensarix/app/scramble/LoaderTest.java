@@ -1,5 +1,6 @@
 package com.zensarix.app.scramble;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -30,5 +31,10 @@ public class LoaderTest {
 		}
 		assertTrue(printed.toString().contains("got : a.class"));
 		assertTrue(printed.toString().contains("got : res/b.au"));
+	}
+
+	@Test
+	public void loaderAsksItsParentForClassesNotCached() throws Exception {
+		assertSame(String.class, new Loader().loadClass("java.lang.String"));
 	}
 }
