@@ -126,7 +126,6 @@ import java.util.Vector;
       int m = 0;
       while (m < 3) {
         try {
-          Thread.currentThread(); 
                 Thread.sleep(300);
                 crap.setCenter(comp);
                 break;
@@ -477,7 +476,7 @@ import java.util.Vector;
       if (nameSet) return;
         setName(name.getText());
 
-      try { Thread.currentThread();  Thread.sleep(250); } catch (Exception e) {}
+      try { Thread.sleep(250); } catch (Exception e) {}
     }
 
   public void clearPool() { setPool(new byte[0]); }
