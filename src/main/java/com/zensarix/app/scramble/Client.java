@@ -246,11 +246,11 @@ import java.util.Vector;
         players[i] = new Player();
 
                 playp.config("fill=b;wx=1;x=" + i);
-                int bot = i < 3 ? 2 : 0;
+                int right = i < 3 ? 2 : 0;
 
-                playp.add(players[i].getNameLabel(),  "wy=0;y=0;pad=0,0,2,"+bot);
-                playp.add(players[i].getWordsList(), "wy=1;y=1;pad=0,0,2,"+bot);
-                playp.add(players[i].getCountLabel(), "wy=0;y=2;pad=0,0,0,"+bot);
+                playp.add(players[i].getNameLabel(),  "wy=0;y=0;pad=0,0,2,"+right);
+                playp.add(players[i].getWordsList(), "wy=1;y=1;pad=0,0,2,"+right);
+                playp.add(players[i].getCountLabel(), "wy=0;y=2;pad=0,0,0,"+right);
             }
       
         Label wordlab1 = new Label("Word", Label.RIGHT);
